@@ -408,7 +408,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onCustomTabViewUnselected(View view, int position, boolean alreadyUnselected) {
             if (view instanceof TextView) {
-                ((TextView) view).setTypeface(((TextView) view).getTypeface(), Typeface.NORMAL);
+                ((TextView) view).setTypeface(Typeface.create(((TextView) view).getTypeface(), Typeface.NORMAL));
             }
         }
 
