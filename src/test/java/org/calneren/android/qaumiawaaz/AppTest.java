@@ -69,7 +69,11 @@ public abstract class AppTest {
 
     /** Idles the main looper until done holds, for ten seconds at most. */
     protected static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
+        return idleUntil(done, 10_000);
+    }
+
+    protected static boolean idleUntil(BooleanSupplier done, long millis) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < deadline) {
             idle();
             if (done.getAsBoolean()) {
