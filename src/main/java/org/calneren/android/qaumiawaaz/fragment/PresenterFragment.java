@@ -170,9 +170,9 @@ public class PresenterFragment extends Fragment implements ResettableFragment {
                             HashMap<String, Boolean> states = new HashMap<>();
 
                             for (Presenter presenter : presenters) {
-                                // Set to false before the download and to true only once it
-                                // succeeds. Entries are keyed by link, so presenters sharing a
-                                // link share one entry.
+                                // Set to false before the download and to true once it is
+                                // handled, whether it succeeded or failed. Entries are keyed by
+                                // link, so presenters sharing a link share one entry.
                                 states.put(presenter.getImageLink(), false);
                                 try{
                                     try (InputStream inputStream = new URL(presenter.getImageLink()).openStream()) {
@@ -184,11 +184,13 @@ public class PresenterFragment extends Fragment implements ResettableFragment {
                                 }
                                 catch(Exception ex)
                                 {
+                                    // Marked handled on failure too, so the wait loop below ends.
+                                    states.put(presenter.getImageLink(), true);
                                     Log.e(Utility.AppName, ex.getMessage(), ex);
                                 }
                             }
 
-                            // Wait until every presenter image is marked as loaded
+                            // Wait until every presenter image is marked as handled
                             boolean loadedAllPodcastData = false;
 
                             while(!loadedAllPodcastData){
