@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -87,6 +88,20 @@ public abstract class AppTest {
     /** The tab strip's tab at position, as a user sees and taps it. */
     protected static View tab(MainActivity activity, int position) {
         return ((ViewGroup) activity.materialTabs.getChildAt(0)).getChildAt(position);
+    }
+
+    /** Row position of the list listId, as its adapter shows it. */
+    protected static View row(MainActivity activity, int listId, int position) {
+        ListView list = activity.findViewById(listId);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    protected static int rowCount(MainActivity activity, int listId) {
+        return ((ListView) activity.findViewById(listId)).getAdapter().getCount();
+    }
+
+    protected static boolean gone(MainActivity activity, int progressBarId) {
+        return activity.findViewById(progressBarId).getVisibility() == View.GONE;
     }
 
     protected static void selectTab(MainActivity activity, int position) {

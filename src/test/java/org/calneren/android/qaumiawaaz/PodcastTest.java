@@ -20,7 +20,7 @@ import org.robolectric.shadows.util.DataSource;
 public class PodcastTest extends AppTest {
 
     private static boolean loaded(MainActivity activity) {
-        return activity.findViewById(R.id.podcastProgressBar).getVisibility() == View.GONE;
+        return gone(activity, R.id.podcastProgressBar);
     }
 
     private static Podcast podcast(MainActivity activity, int row) {
@@ -28,8 +28,7 @@ public class PodcastTest extends AppTest {
     }
 
     private static View row(MainActivity activity, int row) {
-        ListView list = activity.findViewById(R.id.podcastListView);
-        return list.getAdapter().getView(row, null, list);
+        return row(activity, R.id.podcastListView, row);
     }
 
     private static String text(View row, int id) {
@@ -41,7 +40,7 @@ public class PodcastTest extends AppTest {
         MainActivity activity = startApp();
 
         assertTrue(idleUntil(() -> loaded(activity)));
-        assertEquals(3, ((ListView) activity.findViewById(R.id.podcastListView)).getAdapter().getCount());
+        assertEquals(3, rowCount(activity, R.id.podcastListView));
         View live = row(activity, 0);
         assertEquals("Live Radio", text(live, R.id.titleTextView));
         assertTrue(text(live, R.id.dateTextView).endsWith(" (Melbourne)"));
@@ -87,6 +86,6 @@ public class PodcastTest extends AppTest {
         Utility.urlPodcasts = site.url("/no-such-page");
         MainActivity failed = startApp();
         assertFalse(idleUntil(() -> loaded(failed), 1_000));
-        assertEquals(0, ((ListView) failed.findViewById(R.id.podcastListView)).getAdapter().getCount());
+        assertEquals(0, rowCount(failed, R.id.podcastListView));
     }
 }

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Paint;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.calneren.android.kaumi.aawaaj.frontend.R;
@@ -18,21 +17,8 @@ import org.junit.Test;
 
 public class ScheduleAndPresenterTest extends AppTest {
 
-    private static View row(MainActivity activity, int listId, int row) {
-        ListView list = activity.findViewById(listId);
-        return list.getAdapter().getView(row, null, list);
-    }
-
     private static TextView text(View row, int id) {
         return (TextView) row.findViewById(id);
-    }
-
-    private static boolean gone(MainActivity activity, int progressBarId) {
-        return activity.findViewById(progressBarId).getVisibility() == View.GONE;
-    }
-
-    private static int count(MainActivity activity, int listId) {
-        return ((ListView) activity.findViewById(listId)).getAdapter().getCount();
     }
 
     @Test
@@ -41,7 +27,7 @@ public class ScheduleAndPresenterTest extends AppTest {
         selectTab(activity, 1);
 
         assertTrue(idleUntil(() -> gone(activity, R.id.scheduleProgressBar)));
-        assertEquals(2, count(activity, R.id.scheduleListView));
+        assertEquals(2, rowCount(activity, R.id.scheduleListView));
         View monday = row(activity, R.id.scheduleListView, 0);
         assertEquals("Monday", text(monday, R.id.dayTextView).getText().toString());
         assertEquals("06:00 AM: Morning Voices \n07:30 PM: Community Notices\n",
@@ -54,7 +40,7 @@ public class ScheduleAndPresenterTest extends AppTest {
         selectTab(activity, 2);
 
         assertTrue(idleUntil(() -> gone(activity, R.id.presenterProgressBar)));
-        assertEquals(2, count(activity, R.id.presenterListView));
+        assertEquals(2, rowCount(activity, R.id.presenterListView));
         View first = row(activity, R.id.presenterListView, 0);
         TextView name = text(first, R.id.nameTextView);
         assertEquals("Ayesha Khan", name.getText().toString());
@@ -80,6 +66,6 @@ public class ScheduleAndPresenterTest extends AppTest {
         assertNotNull(((ImageView) row(activity, R.id.presenterListView, 1).findViewById(R.id.presenterImageView)).getDrawable());
 
         assertFalse(gone(activity, R.id.scheduleProgressBar));
-        assertEquals(0, count(activity, R.id.scheduleListView));
+        assertEquals(0, rowCount(activity, R.id.scheduleListView));
     }
 }
