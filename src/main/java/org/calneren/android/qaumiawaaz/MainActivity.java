@@ -87,6 +87,11 @@ public class MainActivity extends AppCompatActivity {
 
     private ArrayList<ResettableFragment> fragments = new ArrayList<ResettableFragment>();
 
+    /**
+     * Registered in onCreate and unregistered in onDestroy, so no call reaches a destroyed activity.
+     */
+    private PhoneStateListener phoneStateListener;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -95,7 +100,7 @@ public class MainActivity extends AppCompatActivity {
 
         //To Listen to Phone Calls:
         TelephonyManager telephonyManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
-        telephonyManager.listen(new PhoneStateListener() {
+        telephonyManager.listen(phoneStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
                 super.onCallStateChanged(state, incomingNumber);
@@ -112,6 +117,7 @@ public class MainActivity extends AppCompatActivity {
                             ex.printStackTrace();
                         }
                         Log.v(Utility.AppName, "call received: stream paused");
+                        break;
                     case TelephonyManager.CALL_STATE_OFFHOOK:
                         Log.v(Utility.AppName, "call hangup");
                         break;
@@ -212,7 +218,9 @@ public class MainActivity extends AppCompatActivity {
                     Log.v(Utility.AppName, "stream resumed");
                 }
             } else {      /* Stream is not prepared, Prepare it Async  */
-                // Stream type and data source must be set before prepareAsync.
+                // Stream type and data source must be set before prepareAsync. The reset first
+                // returns a player that is still preparing or failed to prepare to the idle state.
+                mediaPlayer.reset();
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mediaPlayer.setDataSource(Utility.urlLiveRadio);
                 mediaPlayer.prepareAsync();
@@ -247,7 +255,8 @@ public class MainActivity extends AppCompatActivity {
             // stop the stream on closing the app
             if (this.isFinishing()) {
                 if (mediaPlayer != null) {
-                    mediaPlayer.stop();
+                    // stop throws unless the stream was prepared; reset and release take any state.
+                    if (mediaPlayer.isPlaying()) mediaPlayer.stop();
                     mediaPlayer.reset();
                     mediaPlayer.release();
                     // Cleared so no later toggle treats the released player as ready.
@@ -282,6 +291,12 @@ public class MainActivity extends AppCompatActivity {
         if (adView != null) {
             adView.destroy();
         }
+        // A recreated activity starts its own player, so this one must not play on; release takes
+        // any state and may follow the release in onStop.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         super.onDestroy();
     }
 
@@ -389,9 +404,8 @@ public class MainActivity extends AppCompatActivity {
 
             //Handle for rendering fonts in huge screens
             if (MainActivity.screenSize == Configuration.SCREENLAYOUT_SIZE_LARGE || MainActivity.screenSize == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
-                // Only on large and xlarge layouts; e.g. density 2.0 gives 52.5, which setTextSize
-                // reads as sp.
-                tabTitleTextView.setTextSize(26 * screenDensity + 0.5f);
+                // Only on large and xlarge layouts: 26 dp in pixels, e.g. density 2.0 gives 52.5 px.
+                tabTitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 26 * screenDensity + 0.5f);
             }
             return tabTitleTextView;
         }

@@ -7,12 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
-import org.calneren.android.qaumiawaaz.fragment.PodcastFragment;
-import org.calneren.android.qaumiawaaz.fragment.PresenterFragment;
-import org.calneren.android.qaumiawaaz.fragment.ScheduleFragment;
 import org.calneren.android.qaumiawaaz.utils.Utility;
 import org.junit.After;
 import org.junit.Before;
@@ -41,12 +37,6 @@ public abstract class AppTest {
         Utility.urlPresenters = site.url("/presenters.html");
         Utility.urlLiveRadio = site.url("/live.wav");
         addMediaInfo(Utility.urlLiveRadio);
-        // The fragments' fetch flags are static and outlive an activity in the same sandbox.
-        for (Class<?> fragment : new Class<?>[] {PodcastFragment.class, ScheduleFragment.class, PresenterFragment.class}) {
-            Field isInUse = fragment.getDeclaredField("isInUse");
-            isInUse.setAccessible(true);
-            isInUse.set(null, false);
-        }
     }
 
     @After

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import org.calneren.android.kaumi.aawaaj.frontend.R;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 public class MainActivityTest extends AppTest {
 
@@ -32,5 +33,13 @@ public class MainActivityTest extends AppTest {
         assertEquals(2, activity.viewPager.getCurrentItem());
         assertTrue(bold(activity, 2));
         assertFalse(bold(activity, 0));
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge-xhdpi")
+    public void largeScreenTabTextIs26dp() {
+        MainActivity activity = startApp();
+
+        assertEquals(26 * 2 + 0.5f, ((TextView) tab(activity, 0)).getTextSize(), 0.01f);
     }
 }

@@ -1,15 +1,18 @@
 package org.calneren.android.qaumiawaaz;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.calneren.android.kaumi.aawaaj.frontend.R;
 import org.calneren.android.qaumiawaaz.custom.Podcast;
@@ -75,17 +78,22 @@ public class PodcastTest extends AppTest {
     }
 
     @Test
-    public void failuresLeaveTheRowWithoutMediaLinkOrTheListEmpty() throws Exception {
+    public void failuresLeaveTheRowWithoutMediaLinkOrImageOrTheListEmpty() throws Exception {
         site.put("/podcasts/evening-ghazals.html", "<html><body><p>No media here.</p></body></html>");
+        site.put("/podcasts.html", new String(Files.readAllBytes(Paths.get("stubs/site/www/podcasts.html")), "UTF-8")
+                .replace("ghazals.html\"><img src=\"{site}/images/podcast.png", "ghazals.html\"><img src=\"{site}/images/missing.png"));
         MainActivity activity = startApp();
         assertTrue(idleUntil(() -> loaded(activity)));
         assertEquals(site.url("/media/morning-voices.wav"), podcast(activity, 1).getMediaLink());
         assertNull(podcast(activity, 2).getMediaLink());
+        ListView list = activity.findViewById(R.id.podcastListView);
+        View recycled = list.getAdapter().getView(2, row(activity, 1), list);
+        assertNull(((ImageView) recycled.findViewById(R.id.podcastImageView)).getDrawable());
 
         activity.finish();
         Utility.urlPodcasts = site.url("/no-such-page");
         MainActivity failed = startApp();
-        assertFalse(idleUntil(() -> loaded(failed), 1_000));
+        assertTrue(idleUntil(() -> loaded(failed)));
         assertEquals(0, rowCount(failed, R.id.podcastListView));
     }
 }

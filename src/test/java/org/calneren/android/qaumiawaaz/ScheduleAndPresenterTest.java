@@ -1,7 +1,6 @@
 package org.calneren.android.qaumiawaaz;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,11 +8,14 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Paint;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.calneren.android.kaumi.aawaaj.frontend.R;
 import org.calneren.android.qaumiawaaz.utils.Utility;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ScheduleAndPresenterTest extends AppTest {
 
@@ -50,7 +52,7 @@ public class ScheduleAndPresenterTest extends AppTest {
     }
 
     @Test
-    public void failedImageStillShowsThePresentersAndFailedScheduleShowsNoRows() throws Exception {
+    public void failedImageStillShowsThePresentersAndFailedSchedulePageShowsNoRows() throws Exception {
         site.put("/presenters.html", "<section><div id='staff-posts'>"
                 + "<article><div class='image-frame staff-image'><img src='{site}/images/missing.png'></div>"
                 + "<div class='staff-content'><header><h1>No Image</h1></header><div class='post-content'>Bio</div></div></article>"
@@ -62,10 +64,25 @@ public class ScheduleAndPresenterTest extends AppTest {
         selectTab(activity, 2);
 
         assertTrue(idleUntil(() -> gone(activity, R.id.presenterProgressBar)));
-        assertNull(((ImageView) row(activity, R.id.presenterListView, 0).findViewById(R.id.presenterImageView)).getDrawable());
-        assertNotNull(((ImageView) row(activity, R.id.presenterListView, 1).findViewById(R.id.presenterImageView)).getDrawable());
+        ListView presenters = activity.findViewById(R.id.presenterListView);
+        View withImage = row(activity, R.id.presenterListView, 1);
+        assertNotNull(((ImageView) withImage.findViewById(R.id.presenterImageView)).getDrawable());
+        View recycled = presenters.getAdapter().getView(0, withImage, presenters);
+        assertNull(((ImageView) recycled.findViewById(R.id.presenterImageView)).getDrawable());
 
-        assertFalse(gone(activity, R.id.scheduleProgressBar));
+        assertTrue(idleUntil(() -> gone(activity, R.id.scheduleProgressBar)));
         assertEquals(0, rowCount(activity, R.id.scheduleListView));
+    }
+
+    @Test
+    public void recreatingTheActivityWhileTheListsLoadStillShowsThem() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        tab(controller.get(), 2).performClick();
+        controller.recreate();
+        MainActivity activity = controller.get();
+
+        assertTrue(idleUntil(() -> gone(activity, R.id.scheduleProgressBar) && gone(activity, R.id.presenterProgressBar)));
+        assertEquals(2, rowCount(activity, R.id.scheduleListView));
+        assertEquals(2, rowCount(activity, R.id.presenterListView));
     }
 }

@@ -87,6 +87,8 @@ public class PodcastListAdapter extends BaseAdapter {
 
             if (podcast.getImage() != null) {
                 podcastImageView.setImageBitmap(podcast.getImage());
+            } else {
+                podcastImageView.setImageDrawable(null);
             }
 
             // Switches the menu to the pause icon and loads this podcast into the shared player.

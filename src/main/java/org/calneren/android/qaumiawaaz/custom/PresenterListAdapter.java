@@ -84,6 +84,8 @@ public class PresenterListAdapter extends BaseAdapter {
 
             if (presenter.getImage() != null) {
                 presenterImageView.setImageBitmap(presenter.getImage());
+            } else {
+                presenterImageView.setImageDrawable(null);
             }
 
         } else {

@@ -29,8 +29,9 @@ import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
+import java.util.Map;
 import java.util.TimeZone;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -59,7 +60,7 @@ public class PodcastFragment extends Fragment implements ResettableFragment {
      * reference to allow to know when StringRequest for podcast archives being called
      * and prevent multiple instances of some what resource intensive task
      */
-    private static boolean isInUse = false;
+    private boolean isInUse = false;
 
     /**
      * an object to be used in synchronisation block to lock its monitor
@@ -117,8 +118,8 @@ public class PodcastFragment extends Fragment implements ResettableFragment {
 
         // update podcasts
         if (!isInUse) {
-            // isInUse is static, so it is shared by all instances. Only the handler clears it; if
-            // the page request or parsing fails, it stays true and later views start no fetch.
+            // Only the handler clears it, and a failed page request or parse sends it the update
+            // message too, so a later view of this instance can fetch again.
             isInUse = true;
             // synchronise on an object so any or all this code doesn't get run concurrently
             synchronized (lockObject) {
@@ -166,7 +167,7 @@ public class PodcastFragment extends Fragment implements ResettableFragment {
                     // update the adapter
                     podcastListAdapter.notifyDataSetChanged();
 
-                    // Cleared only once every media-link request has reported back.
+                    // Cleared once every media-link request has reported back, or the page failed.
                     isInUse = false;  // request done, we are no longer using this method
 
                     // disable progress bar
@@ -194,8 +195,8 @@ public class PodcastFragment extends Fragment implements ResettableFragment {
             public void onResponse(final String response) {
 
                 // Jsoup's first() returns null when nothing matches, so a missing element throws
-                // here. Entries added before the failure stay, no worker starts, and the progress
-                // bar stays visible.
+                // here. Entries added before the failure stay, no worker starts, and the catch
+                // below sends the update message so that they show.
                 try {
 
                     // first get & add live radio
@@ -241,8 +242,9 @@ public class PodcastFragment extends Fragment implements ResettableFragment {
                         public void run() {
 
                             // tracks whether each link is still loading its data,
-                            // we need ensure that all links are handled
-                            HashMap<String, Boolean> states = new HashMap<>();
+                            // we need ensure that all links are handled; concurrent, because
+                            // the media-link callbacks write it on the main thread
+                            Map<String, Boolean> states = new ConcurrentHashMap<>();
 
                             // now get each broadcast podcast link
                             for (final Podcast podcast : podcasts) {
@@ -272,7 +274,7 @@ public class PodcastFragment extends Fragment implements ResettableFragment {
                                                 // Marked done even on failure, so the wait loop
                                                 // below can still finish.
                                                 states.put(podcast.getLink(), true);
-                                                Log.d(Utility.AppName, podcast.getMediaLink());
+                                                Log.d(Utility.AppName, "no media link: " + podcast.getLink());
                                                 Log.e(Utility.AppName, ex.getMessage(), ex);
                                             }
                                         }
@@ -332,12 +334,14 @@ public class PodcastFragment extends Fragment implements ResettableFragment {
                     }.start();
                 } catch (final Exception ex) {
                     Log.e(Utility.AppName, ex.getMessage(), ex);
+                    messageHandler.obtainMessage(0, PODCAST_LIST_UPDATED, 0).sendToTarget();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e(Utility.AppName, error.getMessage(), error);
+                messageHandler.obtainMessage(0, PODCAST_LIST_UPDATED, 0).sendToTarget();
             }
         });
         // Lazy creation; the activity must still be attached at this point.

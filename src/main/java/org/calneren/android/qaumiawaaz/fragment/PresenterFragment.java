@@ -52,10 +52,10 @@ public class PresenterFragment extends Fragment implements ResettableFragment {
     private MainActivity mainActivity;
 
     /**
-     * Static, so every instance shares it. While it is set, a newly created view skips
-     * setupAndReset. It is cleared only when the list-updated message is handled.
+     * While it is set, a newly created view of this instance skips setupAndReset. It is cleared
+     * only when the list-updated message is handled, which a failed page request or parse sends too.
      */
-    private static boolean isInUse = false;
+    private boolean isInUse = false;
     private static final Object lockObject = new Object();
 
 	private ArrayList<Presenter> presenters = new ArrayList<>();
@@ -114,6 +114,12 @@ public class PresenterFragment extends Fragment implements ResettableFragment {
         super.onDetach();
     }
 
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
+    }
+
 	@Override
 	public void setupAndReset(){
 
@@ -154,7 +160,7 @@ public class PresenterFragment extends Fragment implements ResettableFragment {
 					for (Element listItem : presenterList) {
 
 						// first() gives null when a selector matches nothing. The exception is
-						// caught below, so no image thread starts and the spinner stays visible.
+						// caught below, so no image thread starts and the presenters so far show.
 						String imageLink = listItem.select("div.image-frame.staff-image > img").first().attr("src");
 						String name = listItem.select("div.staff-content > header > h1").first().text();
 						String bio = listItem.select("div.staff-content > div.post-content").first().text();
@@ -219,6 +225,7 @@ public class PresenterFragment extends Fragment implements ResettableFragment {
                     thread.start();
 				} catch (Exception e) {
 					Log.e(Utility.AppName, e.getMessage(), e);
+					messageHandler.obtainMessage(0, PRESENTER_LIST_UPDATED, 0).sendToTarget();
 				}
 			}
 			
@@ -228,10 +235,12 @@ public class PresenterFragment extends Fragment implements ResettableFragment {
 			public void onErrorResponse(VolleyError error) {
 				
 				Log.e(Utility.AppName, error.getMessage(), error);
+				messageHandler.obtainMessage(0, PRESENTER_LIST_UPDATED, 0).sendToTarget();
 			}
 		});
 		
-		// One queue per fragment instance, created on the first fetch and reused by later resets.
+		// One queue per fragment instance, created on the first fetch, reused by later resets and
+		// stopped in onDestroy.
 		// It needs mainActivity, so onAttach must already have run.
 		if (requestQueue == null) {
 			requestQueue = Volley.newRequestQueue(mainActivity);

@@ -49,10 +49,10 @@ public class ScheduleFragment extends Fragment implements ResettableFragment {
     private MainActivity mainActivity;
 
     /**
-     * Static and shared by all instances. It is cleared only when the list-updated message is
-     * handled, and while it is set, new views skip setupAndReset.
+     * Cleared only when the list-updated message is handled, which a failed page request or parse
+     * sends too; while it is set, new views of this instance skip setupAndReset.
      */
-    private static boolean isInUse = false;
+    private boolean isInUse = false;
     private static final Object lockObject = new Object();
 
     private ArrayList<Schedule> schedules = new ArrayList<>();
@@ -103,6 +103,12 @@ public class ScheduleFragment extends Fragment implements ResettableFragment {
     }
 
     @Override
+    public void onDestroy() {
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
+    }
+
+    @Override
     public void setupAndReset(){
 
         // Bound to the creating thread's looper, which is the UI thread when called from
@@ -148,8 +154,8 @@ public class ScheduleFragment extends Fragment implements ResettableFragment {
 
                         for (Element listItem : scheduleList) {
                             // first() is null when a section lacks the title or content block. The
-                            // exception is caught below, and days parsed so far stay in the list
-                            // without an update message.
+                            // exception is caught below, and days parsed so far stay in the list,
+                            // shown by the update message that the catch sends.
                             String day = listItem.select("div.accordion-section-title").first().text();
                             String times = listItem.select("div.accordion-content").first().text();
 
@@ -172,6 +178,7 @@ public class ScheduleFragment extends Fragment implements ResettableFragment {
 
                     } catch (Exception e) {
                         Log.e(Utility.AppName, e.getMessage(), e);
+                        messageHandler.obtainMessage(0, SCHEDULE_LIST_UPDATED, 0).sendToTarget();
                     }
                 }
 
@@ -181,6 +188,7 @@ public class ScheduleFragment extends Fragment implements ResettableFragment {
             public void onErrorResponse(VolleyError error) {
 
                 Log.e(Utility.AppName, error.getMessage(), error);
+                messageHandler.obtainMessage(0, SCHEDULE_LIST_UPDATED, 0).sendToTarget();
             }
         });
 
