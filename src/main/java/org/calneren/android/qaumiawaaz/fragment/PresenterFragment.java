@@ -141,13 +141,13 @@ public class PresenterFragment extends Fragment implements ResettableFragment {
 
 		// Fetches only when nothing is loaded, so a reset does not append duplicate presenters.
 		if (presenters.isEmpty()) {
-			updatePodcasts();
+			updatePresenters();
 		}
 	}
 	
-	private void updatePodcasts() {
+	private void updatePresenters() {
 
-		StringRequest podcastPageRequest = new StringRequest(Request.Method.GET, Utility.urlPresenters, new Response.Listener<String>() {
+		StringRequest presenterPageRequest = new StringRequest(Request.Method.GET, Utility.urlPresenters, new Response.Listener<String>() {
 			
 			@Override
 			public void onResponse(String response) {
@@ -197,19 +197,19 @@ public class PresenterFragment extends Fragment implements ResettableFragment {
                             }
 
                             // Wait until every presenter image is marked as handled
-                            boolean loadedAllPodcastData = false;
+                            boolean loadedAllPresenterImages = false;
 
-                            while(!loadedAllPodcastData){
+                            while(!loadedAllPresenterImages){
 
-                                boolean temp = true;
-                                for(Boolean val: states.values()){
-                                    if(!temp || !val){
-                                        temp = false;
+                                boolean allImagesHandled = true;
+                                for(Boolean imageHandled: states.values()){
+                                    if(!allImagesHandled || !imageHandled){
+                                        allImagesHandled = false;
                                         break;
                                     }
                                 }
-                                if(temp){
-                                    loadedAllPodcastData = true;
+                                if(allImagesHandled){
+                                    loadedAllPresenterImages = true;
                                 }
                             }
 
@@ -246,6 +246,6 @@ public class PresenterFragment extends Fragment implements ResettableFragment {
 			requestQueue = Volley.newRequestQueue(mainActivity);
 		}
 		
-		requestQueue.add(podcastPageRequest);
+		requestQueue.add(presenterPageRequest);
 	}
 }
