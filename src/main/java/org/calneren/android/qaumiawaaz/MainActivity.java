@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         //Loading Ad
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         adView.loadAd(adRequest);

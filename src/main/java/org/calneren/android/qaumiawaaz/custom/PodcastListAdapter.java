@@ -71,11 +71,11 @@ public class PodcastListAdapter extends BaseAdapter {
             listItem = this.activity.getLayoutInflater().inflate(R.layout.podcast_list_item, null);
         }
 
-        ImageView podcastImageView = (ImageView) listItem.findViewById(R.id.podcastImageView);
-        ImageView podcastPlayImageButton = (ImageView) listItem.findViewById(R.id.podcastPlayImageButton);
-        TextView dateTextView = (TextView) listItem.findViewById(R.id.dateTextView);
-        TextView titleTextView = (TextView) listItem.findViewById(R.id.titleTextView);
-        TextView detailsTextView = (TextView) listItem.findViewById(R.id.detailsTextView);
+        ImageView podcastImageView = listItem.findViewById(R.id.podcastImageView);
+        ImageView podcastPlayImageButton = listItem.findViewById(R.id.podcastPlayImageButton);
+        TextView dateTextView = listItem.findViewById(R.id.dateTextView);
+        TextView titleTextView = listItem.findViewById(R.id.titleTextView);
+        TextView detailsTextView = listItem.findViewById(R.id.detailsTextView);
 
         if (podcast != null) {
             Log.d(Utility.AppName, "podcast view: " + i + " " + podcast.getTitle());

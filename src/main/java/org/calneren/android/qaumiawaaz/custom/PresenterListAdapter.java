@@ -69,9 +69,9 @@ public class PresenterListAdapter extends BaseAdapter {
             listItem = this.activity.getLayoutInflater().inflate(R.layout.presenter_list_item, null);
         }
 
-        ImageView presenterImageView = (ImageView) listItem.findViewById(R.id.presenterImageView);
-        TextView nameTextView = (TextView) listItem.findViewById(R.id.nameTextView);
-        TextView bioTextView = (TextView) listItem.findViewById(R.id.bioTextView);
+        ImageView presenterImageView = listItem.findViewById(R.id.presenterImageView);
+        TextView nameTextView = listItem.findViewById(R.id.nameTextView);
+        TextView bioTextView = listItem.findViewById(R.id.bioTextView);
 
         if (presenter != null) {
             Log.d(Utility.AppName, "presenter view: " + i + " " + presenter.getName());

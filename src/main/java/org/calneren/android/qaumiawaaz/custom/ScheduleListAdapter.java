@@ -67,8 +67,8 @@ public class ScheduleListAdapter extends BaseAdapter {
             listItem = this.activity.getLayoutInflater().inflate(R.layout.schedule_list_item, null);
         }
 
-        TextView dayTextView = (TextView) listItem.findViewById(R.id.dayTextView);
-        TextView timeTextView = (TextView) listItem.findViewById(R.id.timeTextView);
+        TextView dayTextView = listItem.findViewById(R.id.dayTextView);
+        TextView timeTextView = listItem.findViewById(R.id.timeTextView);
 
         // A null entry is only logged, and the row is returned without new text.
         if (schedule != null) {

@@ -161,8 +161,7 @@ public class PodcastFragment extends Fragment implements ResettableFragment {
             public void handleMessage(final Message msg) {
 
                 // Messages with any other arg1 are ignored.
-                int msgValue = msg.arg1;
-                if (msgValue == PODCAST_LIST_UPDATED) {
+                if (msg.arg1 == PODCAST_LIST_UPDATED) {
 
                     // update the adapter
                     podcastListAdapter.notifyDataSetChanged();

@@ -104,7 +104,7 @@ public class PresenterFragment extends Fragment implements ResettableFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        mainActivity = ((MainActivity) getActivity());
+        mainActivity = (MainActivity) getActivity();
         mainActivity.addFragment(this);
     }
 
@@ -129,10 +129,8 @@ public class PresenterFragment extends Fragment implements ResettableFragment {
         messageHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                int msgValue = msg.arg1;
-
-                if (msgValue == PRESENTER_LIST_UPDATED) {
-                    (presenterListAdapter).notifyDataSetChanged();
+                if (msg.arg1 == PRESENTER_LIST_UPDATED) {
+                    presenterListAdapter.notifyDataSetChanged();
                     isInUse = false;
                     presenterProgressBar.setVisibility(View.GONE);
                 }

@@ -92,7 +92,7 @@ public class ScheduleFragment extends Fragment implements ResettableFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        mainActivity = ((MainActivity) getActivity());
+        mainActivity = (MainActivity) getActivity();
         mainActivity.addFragment(this);
     }
 
@@ -116,10 +116,8 @@ public class ScheduleFragment extends Fragment implements ResettableFragment {
         messageHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                int msgValue = msg.arg1;
-
-                if (msgValue == SCHEDULE_LIST_UPDATED) {
-                    (scheduleListAdapter).notifyDataSetChanged();
+                if (msg.arg1 == SCHEDULE_LIST_UPDATED) {
+                    scheduleListAdapter.notifyDataSetChanged();
                     isInUse = false;
                     scheduleProgressBar.setVisibility(View.GONE);
                 }
